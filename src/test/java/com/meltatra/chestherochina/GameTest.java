@@ -34,12 +34,16 @@ public abstract class GameTest {
         setStatic(TTAdSdk.class, "sManager", null);
     }
 
+    /** The activity that the intent names, to be opened with it. */
+    static ActivityController<? extends Activity> controllerFor(Intent intent) throws Exception {
+        Class<? extends Activity> cls =
+            Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(cls, intent);
+    }
+
     static ActivityController<? extends Activity> launcher() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Class<? extends Activity> cls =
-            Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(cls, launch);
+        return controllerFor(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
     static AppActivity start() throws Exception {

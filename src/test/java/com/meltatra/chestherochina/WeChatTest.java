@@ -20,7 +20,6 @@ import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
@@ -44,12 +43,7 @@ public class WeChatTest extends GameTest {
         args.targetPkgName = app.getPackageName();
         args.bundle = message;
         MMessageActV2.send(app, args);
-        return open(shadowOf(app).getNextStartedActivity());
-    }
-
-    static Activity open(Intent intent) throws Exception {
-        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return controllerFor(shadowOf(app).getNextStartedActivity()).setup().get();
     }
 
     static Bundle loginReply(int errCode) {
@@ -114,7 +108,7 @@ public class WeChatTest extends GameTest {
 
         Intent foreign = new Intent().setClassName(RuntimeEnvironment.getApplication(),
             "com.meltatra.chesthero.wxapi.WXEntryActivity");
-        assertFalse(open(foreign).isFinishing());
+        assertFalse(controllerFor(foreign).setup().get().isFinishing());
         assertEquals(List.of(), js());
     }
 }
