@@ -18,12 +18,6 @@ public class TTAdManager {
         Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION
     };
 
-    private final TTAdConfig config;
-
-    TTAdManager(TTAdConfig config) {
-        this.config = config;
-    }
-
     public TTAdNative createAdNative(Context context) {
         return new TTAdNative();
     }

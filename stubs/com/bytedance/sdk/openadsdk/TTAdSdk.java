@@ -13,7 +13,7 @@ public class TTAdSdk {
     /** Keeps the config; getAdManager answers null until this has run. */
     public static TTAdManager init(Context context, TTAdConfig config) {
         Log.i("TTAdSdk", "init appId=" + config.getAppId() + " appName=" + config.getAppName());
-        sManager = new TTAdManager(config);
+        sManager = new TTAdManager();
         return sManager;
     }
 

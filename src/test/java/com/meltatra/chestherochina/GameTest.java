@@ -56,15 +56,17 @@ public abstract class GameTest {
             .map(item -> item.msg).collect(Collectors.toList());
     }
 
-    static Object getField(Class<?> cls, Object target, String name) throws Exception {
+    static Field field(Class<?> cls, String name) throws Exception {
         Field field = cls.getDeclaredField(name);
         field.setAccessible(true);
-        return field.get(target);
+        return field;
+    }
+
+    static Object getField(Class<?> cls, Object target, String name) throws Exception {
+        return field(cls, name).get(target);
     }
 
     static void setStatic(Class<?> cls, String name, Object value) throws Exception {
-        Field field = cls.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
+        field(cls, name).set(null, value);
     }
 }
