@@ -256,7 +256,7 @@ public class AdUtil {
                         JSONObject obj = new JSONObject();
                         try {
                             obj.put("errMsg", "");
-                            obj.put("verify", true);
+                            obj.put("verify", rewardVerify);
                         } catch(Exception e) {
                             Log.e("AppActivity", e.toString());
                         }

@@ -17,6 +17,7 @@ public class WeChat {
     private IWXAPI wxAPI;
     private static  WeChat _instance;
     private String appId;
+    private BroadcastReceiver refreshReceiver;
 
     public static WeChat getInstance(){
         if(_instance == null){
@@ -30,14 +31,20 @@ public class WeChat {
         this.appId = _appId;
         wxAPI = WXAPIFactory.createWXAPI(context, this.appId, true);
         wxAPI.registerApp(this.appId);
-        Context mContext = context;
+        // Registered on the application, so it does not hold the activity; a new init replaces
+        // the receiver of the one before.
+        Context mContext = context.getApplicationContext();
+        if (refreshReceiver != null) {
+            mContext.unregisterReceiver(refreshReceiver);
+        }
         // Each time WeChat broadcasts its refresh action, the same app id is registered again.
-        mContext.registerReceiver(new BroadcastReceiver(){
+        refreshReceiver = new BroadcastReceiver(){
             @Override
             public void onReceive(Context context, Intent intent) {
                 wxAPI.registerApp(appId);
             }
-        }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        };
+        mContext.registerReceiver(refreshReceiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
     }
 
     public IWXAPI getWxAPI() {

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -41,6 +43,17 @@ public class AdTest extends GameTest {
             "ttAd.nativeToJS('RewardVideoAd_onComplete', {\"errMsg\":\"\"});",
             "ttAd.nativeToJS('RewardVideoAd_onVerify', {\"errMsg\":\"\",\"verify\":true});",
             "ttAd.nativeToJS('RewardVideoAd_onClose', {\"errMsg\":\"\"});"), js().subList(2, 6));
+    }
+
+    @Test
+    public void rewardThatTheSdkRejectsIsToldToJsAsUnverified() throws Exception {
+        start();
+        AdUtil.loadRewardVideoAd("");
+        TTRewardVideoAd.RewardAdInteractionListener listener = (TTRewardVideoAd.RewardAdInteractionListener)
+            getField(TTRewardVideoAd.class, getField(AdUtil.class, null, "gVideoAd"), "interactionListener");
+        listener.onRewardVerify(false, 0, "");
+        assertEquals("ttAd.nativeToJS('RewardVideoAd_onVerify', {\"errMsg\":\"\",\"verify\":false});",
+            js().get(2));
     }
 
     @Test
