@@ -25,7 +25,6 @@ public class TTRewardVideoAd {
 
     private final AdSlot slot;
     private RewardAdInteractionListener interactionListener;
-    private TTAppDownloadListener downloadListener;
 
     TTRewardVideoAd(AdSlot slot) {
         this.slot = slot;
@@ -35,9 +34,8 @@ public class TTRewardVideoAd {
         this.interactionListener = listener;
     }
 
-    public void setDownloadListener(TTAppDownloadListener listener) {
-        this.downloadListener = listener;
-    }
+    /** No download happens here, so the listener is never called. */
+    public void setDownloadListener(TTAppDownloadListener listener) {}
 
     /** Plays the ad through to its end: shown, watched, rewarded with the slot's reward, closed. */
     public void showRewardVideoAd(Activity activity) {
