@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.meltatra.chestherochina.NativeUtils;
 import com.meltatra.chestherochina.WeChat;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -68,14 +69,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp baseResp) {
         Log.i("-----> WechatSDK", "onResp " + baseResp.getType() + " " + baseResp.errCode + "  " + baseResp.errStr);
-        SendAuth.Resp authResp;
         JSONObject obj = new JSONObject();
         try {
             obj.put("errCode", baseResp.errCode);
             obj.put("errMsg", baseResp.errStr);
-            // Type 1 is the login (SendAuth) reply, so the cast only runs for login results.
-            if(baseResp.getType() == 1) {
-                authResp = (SendAuth.Resp) baseResp;
+            // Only the login (SendAuth) reply is cast, so other replies keep just the two fields.
+            if(baseResp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
+                SendAuth.Resp authResp = (SendAuth.Resp) baseResp;
                 obj.put("code", authResp.code);
                 obj.put("state", authResp.state);
             }
