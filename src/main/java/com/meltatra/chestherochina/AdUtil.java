@@ -333,6 +333,6 @@ public class AdUtil {
     public static void logEvent(String eventId) {
         Context ctx = Cocos2dxActivity.getContext();
         if(ctx == null) return;
-        MobclickAgent.onEvent((Cocos2dxActivity)ctx, eventId);
+        MobclickAgent.onEvent(ctx, eventId);
     }
 }
