@@ -133,7 +133,7 @@ public class AdUtil {
     /**
      * The argument is not used. The SDK load call is made on the UI thread.
      */
-    public static void loadRewardVideoAd(String p1) {
+    public static void loadRewardVideoAd(String code) {
         final Context ctx = Cocos2dxActivity.getContext();
         if(ctx == null) return;
         ((Cocos2dxActivity)ctx).runOnUiThread(new Runnable() {
@@ -152,8 +152,8 @@ public class AdUtil {
         // A null manager means the SDK never initialized. The load is then dropped without any
         // callback to JS.
         if(adManager == null) return;
-        TTAdNative mTTAdNative = adManager.createAdNative(baseActivity);
-        mTTAdNative.loadRewardVideoAd(buildAdSlot(), new TTAdNative.RewardVideoAdListener() {
+        TTAdNative adNative = adManager.createAdNative(baseActivity);
+        adNative.loadRewardVideoAd(buildAdSlot(), new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 JSONObject obj = new JSONObject();
